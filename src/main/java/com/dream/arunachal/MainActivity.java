@@ -1,5 +1,6 @@
 package com.dream.arunachal;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,6 +60,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         setContentView(R.layout.activity_main);
 
         mtext=(TextView)findViewById(R.id.mobile);
+        ngv=getString(R.string.ngv);
+        skv=getString(R.string.skv);
+        num=getResources().getInteger(R.integer.num);
+        o1=getString(R.string.o1);
+        o2=getString(R.string.o2);
+        o3=getString(R.string.o3);
         off=(Button)findViewById(R.id.off);
 
         prf = PreferenceManager.getDefaultSharedPreferences(this);
@@ -105,6 +112,9 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_PERMISSION);
+        }
     }
 
     /**

@@ -122,24 +122,27 @@ public class old extends AppCompatActivity {
         // As on the main screen, co allows only one viewer launch until onResume clears it.
         if(co==0){
             co=1;
-        Intent intent=new Intent(this,oldview.class);
-        intent.putExtra("url",url1);
+        Intent intent=new Intent(this,pdfact.class);
+        intent.putExtra("code",9);
+        intent.putExtra("link",url1);
         startActivity(intent);
         }
     }
     public void bt2(View v){
         if(co==0){
             co=1;
-        Intent intent=new Intent(this,oldview.class);
-        intent.putExtra("url",url2);
+        Intent intent=new Intent(this,pdfact.class);
+        intent.putExtra("code",9);
+        intent.putExtra("link",url2);
         startActivity(intent);
         }
     }
     public void bt3(View v){
         if(co==0){
             co=1;
-        Intent intent=new Intent(this,oldview.class);
-        intent.putExtra("url",url3);
+        Intent intent=new Intent(this,pdfact.class);
+        intent.putExtra("code",9);
+        intent.putExtra("link",url3);
         startActivity(intent);
         }
     }
