@@ -1,5 +1,6 @@
 package com.dream.arunachal;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,8 +17,10 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,8 +39,26 @@ class Device {
         return open(MainActivity.class, new Intent());
     }
 
+    /** Opens the screen that an intent of the app starts, and lets the main thread run. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return opened;
+    }
+
+    /** Taps a button that starts a screen, and opens it. */
+    static <T extends Activity> T opens(Activity from, String button, Class<T> screen) {
+        tap(from, button);
+        return open(screen, started());
+    }
+
+    /** Taps a button that starts a screen, checks that a second tap before returning starts nothing, opens it. */
+    static <T extends Activity> T opensOnce(Activity from, String button, Class<T> screen) {
+        tap(from, button);
+        Intent intent = started();
+        tap(from, button);
+        assertNull(started());
+        return open(screen, intent);
     }
 
     /** Taps the shown view with this text, as a user does, and lets the main thread run. */
@@ -84,13 +105,18 @@ class Device {
         }
     }
 
-    /** The sites, served on 127.0.0.1: every plain-http request goes there through the JVM's proxy setting. */
-    static class Sites implements AutoCloseable {
+    /**
+     * The sites, served on 127.0.0.1: every plain-http request goes there through the JVM's proxy setting.
+     * The app's background tasks run at once, their results when the main thread idles.
+     */
+    static class Sites extends ExternalResource {
         final Map<String, byte[]> files = new HashMap<>();
         final List<String> asked = new ArrayList<>();
-        final HttpServer server;
+        HttpServer server;
 
-        Sites() throws IOException {
+        @Override
+        protected void before() throws IOException {
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
@@ -106,7 +132,7 @@ class Device {
         }
 
         @Override
-        public void close() {
+        protected void after() {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
             server.stop(0);

@@ -119,8 +119,7 @@ public class MainActivityTest {
     @Test
     public void liveOpensVideoThatPlaysTheChosenLink() {
         MainActivity main = start();
-        tap(main, "LIVE");
-        video live = open(video.class, started());
+        video live = Device.opens(main, "LIVE", video.class);
         VideoView player = live.findViewById(R.id.vid);
         tap(live, "NAGALAND");
         assertEquals(main.getString(R.string.ngv), shadowOf(player).getVideoURIString());

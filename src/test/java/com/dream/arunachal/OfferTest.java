@@ -14,13 +14,11 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -31,26 +29,14 @@ import javax.imageio.ImageIO;
 /** The offer screen, reached by OFFERS then YES on the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferTest {
-    private Device.Sites sites;
-
-    @Before
-    public void setUp() throws IOException {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        sites = new Device.Sites();
-    }
-
-    @After
-    public void tearDown() {
-        sites.close();
-    }
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
 
     private offer offer() {
         tap(start(), "OFFERS");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         Device.idle();
-        offer screen = open(offer.class, started());
-        Device.idle();
-        return screen;
+        return open(offer.class, started());
     }
 
     @Test

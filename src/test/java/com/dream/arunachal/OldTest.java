@@ -1,14 +1,12 @@
 package com.dream.arunachal;
 
-import static com.dream.arunachal.Device.open;
+import static com.dream.arunachal.Device.opens;
+import static com.dream.arunachal.Device.opensOnce;
 import static com.dream.arunachal.Device.start;
-import static com.dream.arunachal.Device.started;
 import static com.dream.arunachal.Device.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
@@ -17,12 +15,11 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,18 +30,12 @@ import java.util.Calendar;
 /** Past results: OLD RESULTS on the start screen, a day, then its MORNING / DAY / EVENING PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class OldTest {
-    private Device.Sites sites;
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
 
     @Before
-    public void setUp() throws IOException {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    public void setUp() {
         new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).mkdirs();
-        sites = new Device.Sites();
-    }
-
-    @After
-    public void tearDown() {
-        sites.close();
     }
 
     static String day(int back, String pattern) {
@@ -54,16 +45,14 @@ public class OldTest {
     }
 
     private old pick(int back) {
-        tap(start(), "OLD RESULTS");
-        old screen = open(old.class, started());
+        old screen = opens(start(), "OLD RESULTS", old.class);
         tap(screen, day(back, "dd-MM-yyyy"));
         return screen;
     }
 
     @Test
     public void listsNinetyOneDaysFromYesterday() {
-        tap(start(), "OLD RESULTS");
-        old screen = open(old.class, started());
+        old screen = opens(start(), "OLD RESULTS", old.class);
         LinearLayout line = screen.findViewById(R.id.line);
         assertEquals(91, line.getChildCount());
         assertEquals(day(1, "dd-MM-yyyy"), ((Button) line.getChildAt(0)).getText().toString());
@@ -84,12 +73,7 @@ public class OldTest {
         for (String[] button : buttons) {
             String path = day(3, "'/wp-content/uploads/'yyyy/MM/'" + button[1] + "'ddMMyyyy'.pdf'");
             sites.files.put(path, Device.pdf());
-            tap(screen, button[0]);
-            Intent intent = started();
-            tap(screen, button[0]);
-            assertNull(started());
-            pdfact viewer = open(pdfact.class, intent);
-            Device.idle();
+            pdfact viewer = opensOnce(screen, button[0], pdfact.class);
             assertTrue(sites.asked.contains(path));
             PdfactTest.assertShowsPdf(viewer);
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
@@ -98,9 +82,7 @@ public class OldTest {
 
     @Test
     public void dayWithoutPdfIsNotReady() {
-        tap(pick(5), "DAY");
-        pdfact viewer = open(pdfact.class, started());
-        Device.idle();
+        pdfact viewer = opensOnce(pick(5), "DAY", pdfact.class);
         assertEquals("Result not ready! TRY AGAIN!!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.no).getVisibility());
     }

@@ -1,16 +1,14 @@
 package com.dream.arunachal;
 
-import static com.dream.arunachal.Device.open;
+import static com.dream.arunachal.Device.opensOnce;
 import static com.dream.arunachal.Device.start;
 import static com.dream.arunachal.Device.started;
 import static com.dream.arunachal.Device.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -24,15 +22,13 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,18 +39,8 @@ import java.util.Date;
 /** Today's results: MORNING / DAY / EVENING on the start screen, and the result screen's tools. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfactTest {
-    private Device.Sites sites;
-
-    @Before
-    public void setUp() throws IOException {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        sites = new Device.Sites();
-    }
-
-    @After
-    public void tearDown() {
-        sites.close();
-    }
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
 
     static String today(String prefix) {
         return new SimpleDateFormat("'/wp-content/uploads/'yyyy/MM/'" + prefix + "'ddMMyyyy'.pdf'").format(new Date());
@@ -78,10 +64,7 @@ public class PdfactTest {
     }
 
     private pdfact result(String button) {
-        tap(start(), button);
-        pdfact screen = open(pdfact.class, started());
-        Device.idle();
-        return screen;
+        return opensOnce(start(), button, pdfact.class);
     }
 
     @Test
@@ -90,12 +73,7 @@ public class PdfactTest {
         String[][] buttons = {{"MORNING", "MO"}, {"DAY", "DL"}, {"EVENING", "EV"}};
         for (String[] button : buttons) {
             sites.files.put(today(button[1]), Device.pdf());
-            tap(main, button[0]);
-            Intent intent = started();
-            tap(main, button[0]);
-            assertNull(started());
-            pdfact screen = open(pdfact.class, intent);
-            Device.idle();
+            pdfact screen = opensOnce(main, button[0], pdfact.class);
             assertTrue(sites.asked.contains(today(button[1])));
             assertShowsPdf(screen);
             assertEquals(View.VISIBLE, screen.findViewById(R.id.linethm).getVisibility());
