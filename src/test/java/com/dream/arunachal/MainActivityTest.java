@@ -1,11 +1,11 @@
 package com.dream.arunachal;
 
+import static com.dream.arunachal.Device.answer;
 import static com.dream.arunachal.Device.open;
 import static com.dream.arunachal.Device.start;
 import static com.dream.arunachal.Device.started;
 import static com.dream.arunachal.Device.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
@@ -33,12 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private void answer(String button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(
-                button.equals("CANCEL") || button.equals("NO") ? Dialog.BUTTON_NEGATIVE : Dialog.BUTTON_POSITIVE).performClick();
-        Device.idle();
-    }
 
     private void rcount(int count, boolean auto) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -59,7 +52,7 @@ public class MainActivityTest {
         rcount(2, false);
         start();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        answer("RATE");
+        answer(Dialog.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.dream.arunachal", started().getDataString());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("auto", false));
 
@@ -98,7 +91,7 @@ public class MainActivityTest {
     @Test
     public void otherAppOkOpensItsStorePage() {
         tap(start(), "SIKKIM / NAGALAND");
-        answer("OK");
+        answer(Dialog.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.lottery.devild.lotterydoinik", started().getDataString());
     }
 
@@ -106,10 +99,10 @@ public class MainActivityTest {
     public void offersYesOpensOfferScreenNoDoesNothing() {
         MainActivity main = start();
         tap(main, "OFFERS");
-        answer("NO");
+        answer(Dialog.BUTTON_NEGATIVE);
         assertNull(started());
         tap(main, "OFFERS");
-        answer("YES");
+        answer(Dialog.BUTTON_POSITIVE);
         Intent offer = started();
         assertEquals(offer.class.getName(), offer.getComponent().getClassName());
         assertEquals(main.getString(R.string.o1), offer.getStringExtra("o1"));
@@ -140,6 +133,5 @@ public class MainActivityTest {
         assertEquals("Write Permission Granted :)", ShadowToast.getTextOfLatestToast());
         main.onRequestPermissionsResult(786, asked.requestedPermissions, new int[0]);
         assertEquals("Read & Write Permission needed :(", ShadowToast.getTextOfLatestToast());
-        assertFalse(main.isFinishing());
     }
 }

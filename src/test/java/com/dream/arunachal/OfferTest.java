@@ -12,13 +12,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -34,8 +31,7 @@ public class OfferTest {
 
     private offer offer() {
         tap(start(), "OFFERS");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Device.idle();
+        Device.answer(Dialog.BUTTON_POSITIVE);
         return open(offer.class, started());
     }
 
