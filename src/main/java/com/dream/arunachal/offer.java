@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -60,7 +61,9 @@ public class offer extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 URL url = new URL(o1);
-                bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
 
 
             } catch (Exception e) {

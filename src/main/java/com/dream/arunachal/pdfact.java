@@ -229,7 +229,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mAdView.loadAd(adRequest);
 
-                } else if (fileSizeKb < 10) {
+                } else if (fileSizeKb <= 10) {
                     if (requestCode != 22) {
                         pdfUrl = toggleProtocol(pdfUrl);
                         new LongOperation22().execute();
@@ -613,7 +613,7 @@ private class LongOperation5 extends AsyncTask<String, Void, String> {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("count", adCount);
                 editor.apply();
-            } else if (fileSizeKb < 30) {
+            } else if (fileSizeKb <= 30) {
                 pdfFile.delete();
                 new LongOperation55().execute();
             }
@@ -713,7 +713,7 @@ private class LongOperation55 extends AsyncTask<String, Void, String> {
                 editor.putInt("count", adCount);
                 editor.apply();
 
-            } else if (fileSizeKb < 10) {
+            } else if (fileSizeKb <= 10) {
                 pdfFile.delete();
                 new LongOperation555().execute();
                 errorFlag3 = 0;
@@ -804,7 +804,7 @@ private class LongOperation555 extends AsyncTask<String, Void, String> {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("count", adCount);
                 editor.apply();
-            } else if (fileSizeKb < 30) {
+            } else if (fileSizeKb <= 30) {
                 if (requestCode != 22) {
                     Toast.makeText(pdfact.this, "Result not ready! TRY AGAIN!!", Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);
@@ -972,7 +972,7 @@ private class LongOperation22 extends AsyncTask<String, Void, String> {
                 adJob();
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
-            } else if (fileSizeKb < 10) {
+            } else if (fileSizeKb <= 10) {
                 if (requestCode != 22) {
                     Toast.makeText(pdfact.this, "Result not ready! TRY AGAIN!!", Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);
@@ -995,18 +995,16 @@ public void ref1(){try{ openPDF();} catch (IOException e){e.printStackTrace(); }
 
     private void openPDF() throws IOException {
     fileSizeKb =Integer.parseInt(String.valueOf(pdfFile.length()/1024));
-        if(pdfFile.exists() && fileSizeKb >40) {
-            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer pdfRenderer = new PdfRenderer(descriptor);
-            PdfRenderer.Page page = pdfRenderer.openPage(0);
-            int x = page.getWidth() * 2, y = page.getHeight() * 2;
-            Bitmap bitmap = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+        if(pdfFile.exists() && fileSizeKb >=40) {
+            try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+                 PdfRenderer pdfRenderer = new PdfRenderer(descriptor);
+                 PdfRenderer.Page page = pdfRenderer.openPage(0)) {
+                int x = page.getWidth() * 2, y = page.getHeight() * 2;
+                Bitmap bitmap = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
 
-            pdfImageView.setImageBitmap(bitmap);
-            page.close();
-            pdfRenderer.close();
-            descriptor.close();
+                pdfImageView.setImageBitmap(bitmap);
+            }
         }else if(fileSizeKb>1&&fileSizeKb<40){
             Toast.makeText(this, "Result not ready! TRY AGAIN!!", Toast.LENGTH_LONG).show();
         }

@@ -99,7 +99,7 @@ class Device {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** A one-page PDF (200 x 100 points, its left half black), padded to over 40 KB. */
+    /** A one-page PDF (200 x 100 points, its left half black), padded to 40 KB in whole KB, the smallest size shown. */
     static byte[] pdf() throws IOException {
         try (PDDocument doc = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             PDPage page = new PDPage(new PDRectangle(200, 100));
@@ -108,7 +108,7 @@ class Device {
                 content.addRect(0, 0, 100, 100);
                 content.fill();
             }
-            doc.getDocumentInformation().setCustomMetadataValue("pad", "x".repeat(50000));
+            doc.getDocumentInformation().setCustomMetadataValue("pad", "x".repeat(40500));
             doc.save(out);
             return out.toByteArray();
         }
