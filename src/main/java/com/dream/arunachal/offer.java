@@ -41,7 +41,7 @@ public class offer extends AppCompatActivity {
         o1 = getIntent().getExtras().getString ("o1","none");
         o2 = getIntent().getExtras().getString ("o2","none");
 
-        new offer.LongOperation3().execute();
+        new ImageDownload().execute();
 
     }
     public void offer(View v) {
@@ -54,7 +54,7 @@ public class offer extends AppCompatActivity {
      * The image is downloaded on a background thread, and the views are only changed on the UI
      * thread in onPostExecute.
      */
-    private class LongOperation3 extends AsyncTask<String, Void, String> {
+    private class ImageDownload extends AsyncTask<String, Void, String> {
 
         @Override
 

@@ -63,7 +63,7 @@ import java.util.List;
 public class pdfact extends AppCompatActivity implements View.OnTouchListener {
     WebView webView;
     Button actionButton ;
-    String moUrl,dlUrl,evUrl,dlCode,moPath, buumPath, dlPath, evPath, wlPath, blPath;
+    String moUrl,dlUrl,evUrl,dlCode,moPath, buumPath, dlPath, evPath, wlCode, blCode;
     ProgressBar progressBar ;
     String dlFileName,mlCode,elCode ;
     ImageView pdfImageView;
@@ -137,7 +137,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
         }
     }
 
-    private class LongOperation2 extends AsyncTask<String, Void, String> {
+    private class ResultDownload extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -215,7 +215,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
             if (errorFlag1 == 1) {
                 if (requestCode == 1 || requestCode == 3||requestCode == 2) {
                     Toast.makeText(pdfact.this, errorLog, Toast.LENGTH_LONG).show();
-                    new LongOperation5().execute();
+                    new MirrorDownload().execute();
                 } else if (requestCode == 9) {
                     Toast.makeText(pdfact.this, "Result not ready! TRY AGAIN!!", Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
                 } else if (fileSizeKb <= 10) {
                     if (requestCode != 22) {
                         pdfUrl = toggleProtocol(pdfUrl);
-                        new LongOperation22().execute();
+                        new OtherProtocolDownload().execute();
                     }
 
                 }
@@ -256,7 +256,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
             themeId=PreferenceManager.getDefaultSharedPreferences(this).getInt("theme",0);
         }
         catch (NullPointerException e){}
-        theem();
+        applyTheme();
         skipAdButton =findViewById(R.id.rs);
         resultLayout=findViewById(R.id.rl);
         requestCode = getIntent().getExtras().getInt("code");
@@ -294,7 +294,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 if (requestCode != 22) {
-                    ref1();
+                    refresh();
                     progressBar.setVisibility(View.GONE);
                 } else if (requestCode == 22) {
                     pdfImageView.setImageBitmap(bitmap);
@@ -305,7 +305,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
             @Override
             public void onError(Ad ad, AdError adError) {
                 if (requestCode != 22) {
-                    ref1();
+                    refresh();
                     progressBar.setVisibility(View.GONE);
                 } else if (requestCode == 22) {
                     pdfImageView.setImageBitmap(bitmap);
@@ -321,7 +321,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
             @Override
             public void onAdClicked(Ad ad) {
                 if (requestCode != 22) {
-                    ref1();
+                    refresh();
                     progressBar.setVisibility(View.GONE);
                 } else if (requestCode == 22) {
                     pdfImageView.setImageBitmap(bitmap);
@@ -353,8 +353,8 @@ public static String toggleProtocol(String protocolBaseUrl) {
             evPath=pathYear + "/0"+monthOfYear+"/EV0"+dayOfMonth+"0"+monthOfYear+year;
             evUrl="https://arunachalpradeshlottery.org/wp-content/uploads/"+year+"/0"+monthOfYear+"/EV0"+dayOfMonth+"0"+monthOfYear+year+".pdf";
             elCode="EL0"+dayOfMonth+"0"+monthOfYear+year;
-            wlPath="WL0"+dayOfMonth+"0"+monthOfYear+year;
-            blPath="BL0"+dayOfMonth+"0"+monthOfYear+year;
+            wlCode="WL0"+dayOfMonth+"0"+monthOfYear+year;
+            blCode="BL0"+dayOfMonth+"0"+monthOfYear+year;
         }
         else if(monthOfYear<10&&(dayOfMonth>=10)){
             moPath=pathYear + "/0"+monthOfYear+"/MO"+dayOfMonth+"0"+monthOfYear+year;
@@ -369,8 +369,8 @@ public static String toggleProtocol(String protocolBaseUrl) {
             evPath=pathYear + "/0"+monthOfYear+"/EV"+dayOfMonth+"0"+monthOfYear+year;
             evUrl="https://arunachalpradeshlottery.org/wp-content/uploads/"+year+"/0"+monthOfYear+"/EV"+dayOfMonth+"0"+monthOfYear+year+".pdf";
             elCode="EL"+dayOfMonth+"0"+monthOfYear+year;
-            wlPath="WL"+dayOfMonth+"0"+monthOfYear+year;
-            blPath="BL"+dayOfMonth+"0"+monthOfYear+year;
+            wlCode="WL"+dayOfMonth+"0"+monthOfYear+year;
+            blCode="BL"+dayOfMonth+"0"+monthOfYear+year;
         }
         else if(monthOfYear>=10&&(dayOfMonth>=1&&dayOfMonth<10)){
             moPath=pathYear + "/"+monthOfYear+"/MO0"+dayOfMonth+""+monthOfYear+year;
@@ -385,8 +385,8 @@ public static String toggleProtocol(String protocolBaseUrl) {
             evPath=pathYear + "/"+monthOfYear+"/EV0"+dayOfMonth+""+monthOfYear+year;
             evUrl="https://arunachalpradeshlottery.org/wp-content/uploads/"+year+"/"+monthOfYear+"/EV0"+dayOfMonth+""+monthOfYear+year+".pdf";
             elCode="EL0"+dayOfMonth+""+monthOfYear+year;
-            wlPath="WL0"+dayOfMonth+""+monthOfYear+year;
-            blPath="BL0"+dayOfMonth+""+monthOfYear+year;
+            wlCode="WL0"+dayOfMonth+""+monthOfYear+year;
+            blCode="BL0"+dayOfMonth+""+monthOfYear+year;
         }
         else if(monthOfYear>=10&&(dayOfMonth>=10)){
             moPath=pathYear + "/"+monthOfYear+"/MO"+dayOfMonth+""+monthOfYear+year;
@@ -402,8 +402,8 @@ public static String toggleProtocol(String protocolBaseUrl) {
             evPath=pathYear + "/"+monthOfYear+"/EV"+dayOfMonth+""+monthOfYear+year;
             evUrl="https://arunachalpradeshlottery.org/wp-content/uploads/"+year+"/"+monthOfYear+"/EV"+dayOfMonth+""+monthOfYear+year+".pdf";
             elCode="EL"+dayOfMonth+""+monthOfYear+year;
-            wlPath="WL"+dayOfMonth+""+monthOfYear+year;
-            blPath="BL"+dayOfMonth+""+monthOfYear+year;
+            wlCode="WL"+dayOfMonth+""+monthOfYear+year;
+            blCode="BL"+dayOfMonth+""+monthOfYear+year;
         }
 
 
@@ -432,7 +432,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
                     String root = Environment.getExternalStorageDirectory().getPath();
                     pdfFile = new File(root + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + System.currentTimeMillis() + ".PDF");
                     downloadUrl = url;
-                    new LongOperation3().execute();
+                    new LinkDownload().execute();
                     pdfImageView.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);        }
             });
@@ -441,34 +441,34 @@ public static String toggleProtocol(String protocolBaseUrl) {
         if(requestCode == 1) {
             moLink = getIntent().getExtras().getString("link");
             pdfFile = new File(getFilesDir().getAbsolutePath()+ "/tmpm.pdf");
-            if (!pdfFile.exists()) { pdfUrl = moUrl; new LongOperation2().execute(); }
-            else if (pdfFile.exists()) { pdfFile.delete(); pdfUrl = moUrl; new LongOperation2().execute(); }
+            if (!pdfFile.exists()) { pdfUrl = moUrl; new ResultDownload().execute(); }
+            else if (pdfFile.exists()) { pdfFile.delete(); pdfUrl = moUrl; new ResultDownload().execute(); }
         } else if(requestCode == 2) {
             dlLink = getIntent().getExtras().getString("link");
             pdfFile = new File( getFilesDir().getAbsolutePath() + "/tmpd.pdf");
-            if (!pdfFile.exists()) { pdfUrl = dlUrl; new LongOperation2().execute();}
-            else if (pdfFile.exists()) { pdfFile.delete(); pdfUrl = dlUrl; new LongOperation2().execute();}
+            if (!pdfFile.exists()) { pdfUrl = dlUrl; new ResultDownload().execute();}
+            else if (pdfFile.exists()) { pdfFile.delete(); pdfUrl = dlUrl; new ResultDownload().execute();}
         } else if(requestCode == 22 || requestCode ==222) {
         } else if(requestCode == 3) {
             evLink = getIntent().getExtras().getString("link");
             pdfFile = new File(getFilesDir().getAbsolutePath()+ "/tmpe.pdf");
-            if (!pdfFile.exists()) { pdfUrl = evUrl; new LongOperation2().execute();}
-            else if (pdfFile.exists()) { pdfFile.delete(); pdfUrl = evUrl; new LongOperation2().execute();}
+            if (!pdfFile.exists()) { pdfUrl = evUrl; new ResultDownload().execute();}
+            else if (pdfFile.exists()) { pdfFile.delete(); pdfUrl = evUrl; new ResultDownload().execute();}
         } else if(requestCode == 9){
             bLink = getIntent().getExtras().getString("link");
             String root = Environment.getExternalStorageDirectory().getPath();
             pdfFile = new File(root + "/" + Environment.DIRECTORY_DOWNLOADS + "/tmpb.pdf");
             pdfUrl = bLink;
             if (!pdfFile.exists()) {
-                new LongOperation2().execute();
+                new ResultDownload().execute();
             } else if (pdfFile.exists()) {
-                pdfFile.delete(); new LongOperation2().execute();
+                pdfFile.delete(); new ResultDownload().execute();
             }
         }
     }
 
 public void ref(View v){
-        ref1();
+        refresh();
 }
 
 
@@ -489,7 +489,7 @@ public void ref(View v){
                             Log.d("TAG", "The ad was dismissed.");
                             themeLayout.setVisibility(View.VISIBLE);
                             if (requestCode != 22) {
-                                ref1();
+                                refresh();
                                 progressBar.setVisibility(View.GONE);
                                 resultLayout.setVisibility(View.VISIBLE);
                                 mAdView.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public void ref(View v){
                     mInterstitialAd = null;
                     themeLayout.setVisibility(View.VISIBLE);
                     if (requestCode != 22) {
-                        ref1();
+                        refresh();
                         progressBar.setVisibility(View.GONE);
                         resultLayout.setVisibility(View.VISIBLE);
                         mAdView.setVisibility(View.VISIBLE);
@@ -529,7 +529,7 @@ public void ref(View v){
             });
     }
 
-private class LongOperation5 extends AsyncTask<String, Void, String> {
+private class MirrorDownload extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
@@ -596,7 +596,7 @@ private class LongOperation5 extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        if (errorFlag2 == 2) { new LongOperation55().execute();}
+        if (errorFlag2 == 2) { new SiteRetryDownload().execute();}
         else {
             fileSizeKb = Integer.parseInt(String.valueOf(pdfFile.length() / 1024));
             if (pdfFile.exists() && fileSizeKb > 30) {
@@ -605,7 +605,7 @@ private class LongOperation5 extends AsyncTask<String, Void, String> {
                 } else if (adCount == 1 || adCount == 3 || adCount == 5 || adCount == 7 || adCount == 9 || adCount == 11 || adCount == 13 || adCount == 15 || adCount == 17 || adCount == 19||adCount == 21) {
                     adJob();
                 } else {
-                    ref1();
+                    refresh();
                     progressBar.setVisibility(View.GONE);
                 }
                 mAdView.loadAd(adRequest);
@@ -615,7 +615,7 @@ private class LongOperation5 extends AsyncTask<String, Void, String> {
                 editor.apply();
             } else if (fileSizeKb <= 30) {
                 pdfFile.delete();
-                new LongOperation55().execute();
+                new SiteRetryDownload().execute();
             }
         }
     }
@@ -625,7 +625,7 @@ private class LongOperation5 extends AsyncTask<String, Void, String> {
     }
 }
 
-private class LongOperation55 extends AsyncTask<String, Void, String> {
+private class SiteRetryDownload extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
@@ -684,7 +684,7 @@ private class LongOperation55 extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         if (errorFlag3 == 2) {
-            new LongOperation555().execute();
+            new MirrorRetryDownload().execute();
             errorFlag3 = 0;
         } else {
             fileSizeKb = Integer.parseInt(String.valueOf(pdfFile.length() / 1024));
@@ -695,7 +695,7 @@ private class LongOperation55 extends AsyncTask<String, Void, String> {
                 } else if (adCount == 1 || adCount == 3 || adCount == 5 || adCount == 7 || adCount == 9 || adCount == 11 || adCount == 13 || adCount == 15 || adCount == 17 || adCount == 19||adCount == 21) {
                     themeLayout.setVisibility(View.VISIBLE);
                     if (requestCode != 22) {
-                        ref1();
+                        refresh();
                         progressBar.setVisibility(View.GONE);
                         resultLayout.setVisibility(View.VISIBLE);
                         mAdView.setVisibility(View.VISIBLE);
@@ -704,7 +704,7 @@ private class LongOperation55 extends AsyncTask<String, Void, String> {
                         progressBar.setVisibility(View.GONE);
                     }
                 } else {
-                    ref1();
+                    refresh();
                     progressBar.setVisibility(View.GONE);
                 }
                 mAdView.loadAd(adRequest);
@@ -715,7 +715,7 @@ private class LongOperation55 extends AsyncTask<String, Void, String> {
 
             } else if (fileSizeKb <= 10) {
                 pdfFile.delete();
-                new LongOperation555().execute();
+                new MirrorRetryDownload().execute();
                 errorFlag3 = 0;
             }
         }
@@ -726,7 +726,7 @@ private class LongOperation55 extends AsyncTask<String, Void, String> {
     }
 }
 
-private class LongOperation555 extends AsyncTask<String, Void, String> {
+private class MirrorRetryDownload extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
@@ -796,7 +796,7 @@ private class LongOperation555 extends AsyncTask<String, Void, String> {
                 } else if (adCount == 1 || adCount == 3 || adCount == 5 || adCount == 7 || adCount == 9 || adCount == 11 || adCount == 13 || adCount == 15 || adCount == 17 || adCount == 19||adCount == 21) {
                     adJob();
                 } else {
-                    ref1();
+                    refresh();
                     progressBar.setVisibility(View.GONE);
                 }
                 mAdView.loadAd(adRequest);
@@ -822,7 +822,7 @@ private class LongOperation555 extends AsyncTask<String, Void, String> {
     }
 }
 
-private class LongOperation3 extends AsyncTask<String, Void, String> {
+private class LinkDownload extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
@@ -873,7 +873,7 @@ private class LongOperation3 extends AsyncTask<String, Void, String> {
     protected void onProgressUpdate(Void... values) {
     }
 }
-private class LongOperation22 extends AsyncTask<String, Void, String> {
+private class OtherProtocolDownload extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
@@ -959,7 +959,7 @@ private class LongOperation22 extends AsyncTask<String, Void, String> {
         if (errorFlag1 == 1) {
             if (requestCode == 1 || requestCode == 3||requestCode == 2) {
                 Toast.makeText(pdfact.this, errorLog, Toast.LENGTH_LONG).show();
-                new LongOperation5().execute();
+                new MirrorDownload().execute();
             } else if (requestCode == 9) {
                 Toast.makeText(pdfact.this, "Result not ready! TRY AGAIN!!", Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
@@ -991,7 +991,7 @@ private class LongOperation22 extends AsyncTask<String, Void, String> {
 
 }
 
-public void ref1(){try{ openPDF();} catch (IOException e){e.printStackTrace(); } }
+public void refresh(){try{ openPDF();} catch (IOException e){e.printStackTrace(); } }
 
     private void openPDF() throws IOException {
     fileSizeKb =Integer.parseInt(String.valueOf(pdfFile.length()/1024));
@@ -1109,7 +1109,7 @@ public void ref1(){try{ openPDF();} catch (IOException e){e.printStackTrace(); }
         Log.d("Touch Events ---------", sb.toString());
     }
 
-    private void inflateAdd(NativeAd nativeAdx) {
+    private void inflateAd(NativeAd nativeAdx) {
 
         // Unregister last ad
         nativeAdx.unregisterView();
@@ -1160,7 +1160,7 @@ public void ref1(){try{ openPDF();} catch (IOException e){e.printStackTrace(); }
     public void rs(View view) {
         nativeAdLayout = findViewById(R.id.native_ad_container);
         nativeAdLayout.setVisibility(View.GONE);
-        ref1();
+        refresh();
         progressBar.setVisibility(View.GONE);
         resultLayout.setVisibility(View.VISIBLE);
         skipAdButton.setVisibility(View.GONE);
@@ -1210,7 +1210,7 @@ public void ref1(){try{ openPDF();} catch (IOException e){e.printStackTrace(); }
                 break;
         }
     }
-    public void theem(){
+    public void applyTheme(){
         if(themeId==0){
             titleText.setTextColor(Color.WHITE);
             pdfImageView.setBackgroundColor(Color.WHITE);
