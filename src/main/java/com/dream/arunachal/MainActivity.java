@@ -59,14 +59,14 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mtext=(TextView)findViewById(R.id.mobile);
+        mtext=findViewById(R.id.mobile);
         ngv=getString(R.string.ngv);
         skv=getString(R.string.skv);
         num=getResources().getInteger(R.integer.num);
         o1=getString(R.string.o1);
         o2=getString(R.string.o2);
         o3=getString(R.string.o3);
-        off=(Button)findViewById(R.id.off);
+        off=findViewById(R.id.off);
 
         prf = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -88,11 +88,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         // This must run after rcount and autort are read, because chk() decides on both.
         chk();
 
-        pbar=(ProgressBar)findViewById(R.id.pbar2);
-        ptxt=(TextView)findViewById(R.id.ptxt);
-        pbar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+        pbar=findViewById(R.id.pbar2);
+        ptxt=findViewById(R.id.ptxt);
+        pbar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
-        scrollv=(ScrollView)findViewById(R.id.scrollv);
+        scrollv=findViewById(R.id.scrollv);
         // The SDK is started before the first loadAd below. The completion callback takes no
         // action.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -101,12 +101,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
             }
         });
 
-        b1=(Button)findViewById(R.id.na1);
-        b2=(Button)findViewById(R.id.na22);
-        b3=(Button)findViewById(R.id.na3);
-        off=(Button)findViewById(R.id.off);
-        b5=(Button)findViewById(R.id.na5);
-        t1=(TextView)findViewById(R.id.luck);
+        b1=findViewById(R.id.na1);
+        b2=findViewById(R.id.na22);
+        b3=findViewById(R.id.na3);
+        off=findViewById(R.id.off);
+        b5=findViewById(R.id.na5);
+        t1=findViewById(R.id.luck);
 
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

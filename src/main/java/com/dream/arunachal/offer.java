@@ -33,10 +33,10 @@ public class offer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offer);
 
-        offimg=(ImageView)findViewById(R.id.offim);
-        pbar=(ProgressBar)findViewById(R.id.pbar);
-        b1=(Button)findViewById(R.id.b1);
-        txt=(TextView)findViewById(R.id.txt);
+        offimg=findViewById(R.id.offim);
+        pbar=findViewById(R.id.pbar);
+        b1=findViewById(R.id.b1);
+        txt=findViewById(R.id.txt);
         // A missing key gives "none" rather than null.
         o1 = getIntent().getExtras().getString ("o1","none");
         o2 = getIntent().getExtras().getString ("o2","none");

@@ -34,16 +34,15 @@ public class old extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old);
 
-        // oldest date offered: 90 days back
-        lf = System.currentTimeMillis()-7776000000l;
+        // oldest date offered: 90 days back, as 7776000000 ms is 90 × 86,400,000 ms
+        lf = System.currentTimeMillis()-7776000000L;
 
-    // 7776000000 ms is 90 × 86,400,000 ms.
-    line = (LinearLayout) findViewById(R.id.line);
-    scl = (ScrollView) findViewById(R.id.scl);
-        lineup=(TextView)findViewById(R.id.lineup);
-        but1=(Button)findViewById(R.id.but1);
-        but2=(Button)findViewById(R.id.but2);
-        but3=(Button)findViewById(R.id.but3);
+        line = findViewById(R.id.line);
+        scl = findViewById(R.id.scl);
+        lineup=findViewById(R.id.lineup);
+        but1=findViewById(R.id.but1);
+        but2=findViewById(R.id.but2);
+        but3=findViewById(R.id.but3);
 
         scl.setVisibility(View.VISIBLE);
 
@@ -56,7 +55,6 @@ public class old extends AppCompatActivity {
 
             Button btn = new Button(this);
             btn.setId(j);
-            final int id_ = btn.getId();
             // Besides the text, this call stores the button's time in lc, which the break check at
             // the end of the loop reads.
             btn.setText(getCalculatedDate("dd-MM-yyyy", -j));
@@ -66,7 +64,7 @@ public class old extends AppCompatActivity {
             line.addView(btn, params);
             // j is copied so that each listener rebuilds the date for its own day.
             final int finalJ = j;
-            ((Button) findViewById(id_)).setOnClickListener(new View.OnClickListener() {
+            btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String lineText = getCalculatedDate("dd-MM-yyyy", -finalJ);

@@ -109,11 +109,10 @@ public static String toggleProtocol(String protocolBaseUrl) {
             preferredProtocol = "https";
         }
 
-        String trgUrl = preferredProtocol + "://" + srcUrl.getHost() +
+        return preferredProtocol + "://" + srcUrl.getHost() +
                 srcUrl.getPath() +
                 (srcUrl.getQuery() != null ? "?" + srcUrl.getQuery() : "") +
                 (srcUrl.getRef() != null ? "#" + srcUrl.getRef() : "");
-        return trgUrl;
     } catch (Exception ex) {
         ex.printStackTrace();
     }
@@ -223,7 +222,7 @@ public static String toggleProtocol(String protocolBaseUrl) {
                     pdfImageView.setVisibility(View.GONE);
                 }
             } else {
-                fileSizeKb = Integer.parseInt(String.valueOf(pdfFile.length() / 1024));
+                fileSizeKb = (int) (pdfFile.length() / 1024);
                 if (pdfFile.exists() && fileSizeKb > 10) {
                     adJob();
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -598,7 +597,7 @@ private class MirrorDownload extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         if (errorFlag2 == 2) { new SiteRetryDownload().execute();}
         else {
-            fileSizeKb = Integer.parseInt(String.valueOf(pdfFile.length() / 1024));
+            fileSizeKb = (int) (pdfFile.length() / 1024);
             if (pdfFile.exists() && fileSizeKb > 30) {
                 if (adCount == 0 || adCount == 2 || adCount == 4 || adCount == 6 || adCount == 8 || adCount == 10 || adCount == 12 || adCount == 14 || adCount == 16 || adCount == 18 || adCount == 20||adCount == 22||adCount == 24||adCount == 26||adCount == 28||adCount == 30||adCount == 32|| adCount == 34||adCount == 36||adCount == 38||adCount == 40) {
                     adJob();
@@ -687,7 +686,7 @@ private class SiteRetryDownload extends AsyncTask<String, Void, String> {
             new MirrorRetryDownload().execute();
             errorFlag3 = 0;
         } else {
-            fileSizeKb = Integer.parseInt(String.valueOf(pdfFile.length() / 1024));
+            fileSizeKb = (int) (pdfFile.length() / 1024);
             if (pdfFile.exists() && fileSizeKb > 10) {
                 if (adCount == 0 || adCount == 2 || adCount == 4 || adCount == 6 || adCount == 8 || adCount == 10 || adCount == 12 || adCount == 14 || adCount == 16 || adCount == 18 || adCount == 20||adCount == 22||adCount == 24||adCount == 26||adCount == 28||adCount == 30||adCount == 32|| adCount == 34||adCount == 36||adCount == 38||adCount == 40) {
                     adJob();
@@ -788,7 +787,7 @@ private class MirrorRetryDownload extends AsyncTask<String, Void, String> {
             noResultView.setVisibility(View.VISIBLE);
             pdfImageView.setVisibility(View.GONE);
         } else {
-            fileSizeKb = Integer.parseInt(String.valueOf(pdfFile.length() / 1024));
+            fileSizeKb = (int) (pdfFile.length() / 1024);
             if (pdfFile.exists() && fileSizeKb > 30) {
                 if (adCount == 0  || adCount == 2 || adCount == 4 || adCount == 6 || adCount == 8 || adCount == 10 || adCount == 12 || adCount == 14 || adCount == 16 || adCount == 18 || adCount == 20||adCount == 22||adCount == 24||adCount == 26||adCount == 28||adCount == 30||adCount == 32|| adCount == 34||adCount == 36||adCount == 38||adCount == 40) {
                     adJob();
@@ -967,7 +966,7 @@ private class OtherProtocolDownload extends AsyncTask<String, Void, String> {
                 pdfImageView.setVisibility(View.GONE);
             }
         } else {
-            fileSizeKb = Integer.parseInt(String.valueOf(pdfFile.length() / 1024));
+            fileSizeKb = (int) (pdfFile.length() / 1024);
             if (pdfFile.exists() && fileSizeKb > 10) {
                 adJob();
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -994,7 +993,7 @@ private class OtherProtocolDownload extends AsyncTask<String, Void, String> {
 public void refresh(){try{ openPDF();} catch (IOException e){e.printStackTrace(); } }
 
     private void openPDF() throws IOException {
-    fileSizeKb =Integer.parseInt(String.valueOf(pdfFile.length()/1024));
+    fileSizeKb = (int) (pdfFile.length() / 1024);
         if(pdfFile.exists() && fileSizeKb >=40) {
             try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
                  PdfRenderer pdfRenderer = new PdfRenderer(descriptor);
@@ -1015,7 +1014,7 @@ public void refresh(){try{ openPDF();} catch (IOException e){e.printStackTrace()
         super.onDestroy();
         try{
             if(requestCode==1||requestCode==2||requestCode==3||requestCode == 22||requestCode == 222||requestCode == 4){
-                fileSizeKb =Integer.parseInt(String.valueOf(pdfFile.length()/1024));
+                fileSizeKb = (int) (pdfFile.length() / 1024);
                 if(fileSizeKb<40){
                     pdfFile.delete();
                 }
@@ -1134,7 +1133,7 @@ public void refresh(){try{ openPDF();} catch (IOException e){e.printStackTrace()
         TextView fbNativeAdSocialContext = nativeAdContainer.findViewById(R.id.native_ad_social_context);
         TextView fbNativeAdBody = nativeAdContainer.findViewById(R.id.native_ad_body);
         TextView fbSponsoredLabel = nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button fbNativeAdCallToAction = (Button) nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
+        Button fbNativeAdCallToAction = nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         fbNativeAdTitle.setText(nativeAdx.getAdvertiserName());

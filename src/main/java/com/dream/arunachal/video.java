@@ -19,7 +19,7 @@ public class video extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        vid=(VideoView)findViewById(R.id.vid);
+        vid=findViewById(R.id.vid);
         ngv = getIntent().getExtras().getString("ngv");
         skv = getIntent().getExtras().getString("skv");
     }
