@@ -262,12 +262,12 @@ public static String toggleProtocol(String protocolBaseUrl) {
         actionButton = findViewById(R.id.bt1);
         progressBar = findViewById(R.id.pbar);
         noResultView=findViewById(R.id.no);
-        progressBar.getIndeterminateDrawable().setColorFilter(0xFF00FF00, PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.MULTIPLY);
         adRequest = new AdRequest.Builder().build();
         /* fb */
         fbInterstitialAd = new InterstitialAd(getApplicationContext(), "YOUR_PLACEMENT_ID");
         calendar = Calendar.getInstance();
-        prefs = this.getApplicationContext().getSharedPreferences("us", 0);
+        prefs = this.getApplicationContext().getSharedPreferences("us", MODE_PRIVATE);
         todayDate = prefs.getInt("today", 0);
         if (todayDate == 0) {
             todayDate = calendar.get(Calendar.DAY_OF_MONTH);
